@@ -58,6 +58,8 @@ public class NetMaps extends Menu implements Runnable
 	{
 		public void handleMessage (Message msg)
 		{
+			if (!run)
+				return;
 			if (pd != null)
 			{
 				pd.dismiss ();
@@ -257,6 +259,12 @@ public class NetMaps extends Menu implements Runnable
 	}
 
 	@Override
+	public void Destroy()
+	{
+		run = false;
+	}
+
+	@Override
 	public void Back()
 	{
 		run = false;
@@ -306,6 +314,7 @@ public class NetMaps extends Menu implements Runnable
 						BunnyManiaLite.currlevel = -1;
 						AdTimer.run = false;
 						BunnyManiaLite.custommenustate = 5;
+						run = false;
 						Fade.startJump(GameActivity.class, act);
 						break;
 				}
@@ -348,7 +357,7 @@ public class NetMaps extends Menu implements Runnable
 						}
 						catch (IOException e)
 						{
-							Show(act, R.id.neterror);
+							Fade.Show(act, R.id.neterror);
 						}
 						mapsize = g;
 						// Keine Mapliste auf dem Server oder der SD Karte

@@ -6,6 +6,7 @@ import android.view.View;
 import com.evvator.BunnyManiaLite.BunnyManiaLite;
 import com.evvator.BunnyManiaLite.R;
 import com.evvator.BunnyManiaLite.engine.Fade;
+import com.evvator.BunnyManiaLite.engine.FileBrowser;
 import com.evvator.BunnyManiaLite.game.GameActivity;
 
 import java.io.File;
@@ -60,17 +61,11 @@ public class Netmap_Main extends Menu
 		SetHandler(R.id.edit);
 		SetHandler(R.id.back);
 
-		act.finish();
 		Fade.startSlideIn(act, R.id.netgal, 800);
-		act.finish();
 		Fade.startSlideIn(act, R.id.mymaps, 1000);
-		act.finish();
 		Fade.startSlideIn(act, R.id.edit, 1200);
-		act.finish();
 		Fade.startSlideIn(act, R.id.createnew, 1400);
-		act.finish();
 		Fade.startSlideIn(act, R.id.back, 1600);
-		act.finish();
 		
 		super.Create(save);
 	}
@@ -91,6 +86,16 @@ public class Netmap_Main extends Menu
 		{
 			case R.id.back:
 				SetState(MENU_MAIN);
+				break;
+			case R.id.netgal:
+				SetState(MENU_NETWARNING);
+				break;
+			case R.id.mymaps:
+			case R.id.edit:
+				FileBrowser.Show(act);
+				break;
+			case R.id.createnew:
+				SetState(MENU_MAPEDITOR);
 				break;
 		}
 	}
