@@ -58,7 +58,8 @@ public class Start
 	 */
 	public static HttpServer Host(File maps) throws IOException
 	{
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		// An hour a track: Robolectric's looping player doubles its pending events on each loop
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
 		HttpServer server = MapServer.Start(maps, 0);
@@ -108,7 +109,20 @@ public class Start
 		switch (w[0])
 		{
 			case "click":
-				View v = find(w[1], w[2].isBlank() ? 1 : Integer.parseInt(w[2].trim()));
+				String name = (w[1] + " " + w[2]).trim();
+				View v;
+				try
+				{
+					v = find(name, 1);
+				}
+				catch (IllegalArgumentException e)
+				{
+					// A name, then which match
+					int cut = name.lastIndexOf(' ');
+					if (cut < 0 || !name.substring(cut + 1).matches("\\d+"))
+						throw e;
+					v = find(name.substring(0, cut), Integer.parseInt(name.substring(cut + 1)));
+				}
 				if (v.getParent() instanceof AbsListView)
 				{
 					AbsListView list = (AbsListView) v.getParent();

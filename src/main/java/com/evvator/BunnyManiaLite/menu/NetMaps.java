@@ -480,7 +480,7 @@ public class NetMaps extends Menu implements Runnable
 
 						// Wurde das Map auf der SD Karte gefunden, wurde ein kompletter DL angenommen
 						file = new File("/sdcard/BunnyManiaLite/downloads", m.filename + ".bmm");
-						if (file.length() == g || (g == 0 && file.length() != 0))
+						if (file.length() != 0 && (file.length() == g || g == 0))
 							m.state = MAPSTATE_PLAY;
 						if (!run)
 							return;
