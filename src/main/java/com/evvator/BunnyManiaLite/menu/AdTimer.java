@@ -11,7 +11,7 @@ public class AdTimer implements Runnable
 	public void run()
 	{
 		// A timer that Menu no longer holds stops, so two never count at once.
-		while (run && Menu.adcurrent == this)
+		while (true)
 		{
 			try
 			{
@@ -21,6 +21,8 @@ public class AdTimer implements Runnable
 			{
 				return;
 			}
+			if (!run || Menu.adcurrent != this)
+				return;
 			if (delay > 0 && --delay == 0)
 				Menu.adhandler.sendEmptyMessage(0);
 		}
