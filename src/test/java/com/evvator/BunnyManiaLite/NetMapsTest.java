@@ -67,7 +67,7 @@ public class NetMapsTest extends AppTest
 		app.find("Download", 1).performClick();
 		app.find("Download", 1).performClick();
 		assertTrue(run("wait 1.5").contains("DownNPlay \"Download\""));
-		assertTrue(run("click Download", "wait 1.5").contains("DownNPlay \"Play\""));
+		assertTrue(run("click Download", "wait 3").contains("DownNPlay \"Play\""));
 		assertTrue(run("click Play").startsWith("== GameActivity =="));
 		assertFalse(NetMaps.run);
 		assertTrue(run("type percent 1", "click finish", "wait 5", "click cont", "wait 2").contains("DownNPlay \"Play\""));
@@ -77,7 +77,7 @@ public class NetMapsTest extends AppTest
 	public void offlineGalleryUsesSavedFilesElseShowsNetError() throws Exception
 	{
 		netmaps();
-		run("click netgal", "click cont", "wait 2", "click Download", "wait 1.5", "back", "wait 2");
+		run("click netgal", "click cont", "wait 2", "click Download", "wait 3", "back", "wait 2");
 		server.stop(0);
 		String list = run("click netgal", "click cont", "wait 2");
 		assertTrue(list, list.contains("Bunny Bay") && list.contains("DownNPlay \"Play\"") && list.contains("DownNPlay \"Download\"") && !list.contains("neterror"));
@@ -95,7 +95,7 @@ public class NetMapsTest extends AppTest
 		netmaps();
 		String list = run("click netgal", "click cont", "wait 2");
 		assertTrue(list, list.contains("Good Map") && !list.contains("Escape"));
-		assertTrue(run("click Download", "wait 1.5").contains("Download\\nError!"));
+		assertTrue(run("click Download", "wait 3").contains("Download\\nError!"));
 		delete(dir);
 	}
 

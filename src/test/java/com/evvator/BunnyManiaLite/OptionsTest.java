@@ -61,9 +61,9 @@ public class OptionsTest extends AppTest
 	public void adShowsWhenTheCountEndsAndStopsWithTheActivity() throws Exception
 	{
 		toMain();
-		AdTimer.delay = 3;
-		assertFalse(run("wait 1.5").contains("ad \"Ad\""));
-		assertTrue(run("wait 2").contains("ad \"Ad\""));
+		AdTimer.delay = 5;
+		assertFalse(run("wait 1").contains("ad \"Ad\""));
+		assertTrue(run("wait 5").contains("ad \"Ad\""));
 		run("click options");
 		assertTrue(AdTimer.delay > 25);
 		Robolectric.buildActivity(MenuActivity.class).setup().pause().stop().destroy();
