@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.evvator.BunnyManiaLite.mapserver.MapServer;
-import com.evvator.BunnyManiaLite.menu.Menu;
 import com.evvator.BunnyManiaLite.menu.MenuActivity;
 import com.sun.net.httpserver.HttpServer;
 

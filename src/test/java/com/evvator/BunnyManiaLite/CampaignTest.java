@@ -26,7 +26,9 @@ public class CampaignTest extends AppTest
 		assertTrue(run("click cont").startsWith("== LevelSelect =="));
 		// A lower result leaves the best as it was
 		assertTrue(run("click Carrot Field", "type percent 35", "click finish").contains("Your best: 40%"));
-		assertTrue(run("restart", "click intro", "wait 1", "click silent", "wait 2", "click start", "click w1_detect").contains("Carrot Field   best: 40%"));
+		run("restart");
+		toMain();
+		assertTrue(run("click start", "click w1_detect").contains("Carrot Field   best: 40%"));
 	}
 
 	@Test
@@ -43,7 +45,9 @@ public class CampaignTest extends AppTest
 		worlds = run("wait 2", "click w3_detect", "click w5_detect");
 		assertTrue(worlds, worlds.startsWith("== WorldSelect ==") && worlds.contains("w2_green") && !worlds.contains("w3_green"));
 		assertTrue(run("click w2_detect").contains("Dark Forest"));
-		assertTrue(run("restart", "click intro", "wait 1", "click silent", "wait 2", "click start").contains("w2_green"));
+		run("restart");
+		toMain();
+		assertTrue(run("click start").contains("w2_green"));
 	}
 
 	@Test
