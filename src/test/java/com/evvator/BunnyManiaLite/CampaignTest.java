@@ -73,7 +73,8 @@ public class CampaignTest extends AppTest
 		assertEquals(Menu.MENU_WORLDSEL, afterWin(true, 2, 2, 2));
 		assertEquals(Menu.MENU_LEVELSEL, afterWin(true, 2, 2, 4));
 		assertEquals(Menu.MENU_WORLDSEL, afterWin(true, 3, 3, 4));
-		assertEquals(Menu.MENU_WINFINAL, afterWin(true, 5, 3, 4));
+		assertEquals(Menu.MENU_LEVELSEL, afterWin(true, 5, 4, 5));
+		assertEquals(Menu.MENU_WINFINAL, afterWin(true, 5, 5, 5));
 		MenuActivity.mMenu.Back();
 		assertEquals(Menu.MENU_LEVELSEL, MenuActivity.mMenu);
 	}

@@ -1,10 +1,12 @@
 package com.evvator.BunnyManiaLite;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
+import com.evvator.BunnyManiaLite.mapserver.MapServer;
 import com.evvator.BunnyManiaLite.menu.Menu;
 import com.evvator.BunnyManiaLite.menu.NetMaps;
 
@@ -13,6 +15,8 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class NetMapsTest extends AppTest
 {
@@ -83,6 +87,49 @@ public class NetMapsTest extends AppTest
 		assertTrue(list, list.contains("Bunny Bay") && list.contains("DownNPlay \"Play\"") && list.contains("DownNPlay \"Download\"") && !list.contains("neterror"));
 		delete(new File("/sdcard/BunnyManiaLite/downloads/maplist.txt"));
 		assertTrue(run("back", "wait 2", "click netgal", "click cont", "wait 2").contains("neterror"));
+	}
+
+	@Test
+	public void backWhileMinimapsLoadLeavesTheWorkerToEndCleanly() throws Exception
+	{
+		// The second minimap is asked for until Back is pressed, then it is missing
+		CountDownLatch asked = new CountDownLatch(1), back = new CountDownLatch(1);
+		MapServer maps = new MapServer(new File("stubs/maps"));
+		server.removeContext("/");
+		server.createContext("/", ex -> {
+			if (!ex.getRequestURI().getPath().endsWith("2_mini.jpg"))
+				maps.handle(ex);
+			else
+			{
+				asked.countDown();
+				try
+				{
+					back.await();
+				}
+				catch (InterruptedException e)
+				{
+				}
+				ex.sendResponseHeaders(404, -1);
+				ex.close();
+			}
+		});
+		Throwable[] crash = new Throwable[1];
+		Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+		try
+		{
+			netmaps();
+			run("click netgal", "click cont");
+			assertTrue(asked.await(10, TimeUnit.SECONDS));
+			assertTrue(run("wait 0.5", "back").startsWith("== Netmap_Main =="));
+			back.countDown();
+			run("wait 1");
+			assertNull(crash[0]);
+		}
+		finally
+		{
+			Thread.setDefaultUncaughtExceptionHandler(was);
+		}
 	}
 
 	@Test

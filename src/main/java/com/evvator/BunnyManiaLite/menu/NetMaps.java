@@ -50,7 +50,7 @@ public class NetMaps extends Menu implements Runnable
 	public static int runstate = 0;
 	private byte[] maptxt;
 	public static int mapsize;
-	public static boolean run;
+	public static volatile boolean run;
 	
 	private ProgressDialog pd;
 
@@ -325,6 +325,9 @@ public class NetMaps extends Menu implements Runnable
 	
 	public void run()
 	{
+		// Back clears the shared list and downloader; this thread keeps its own
+		List<Mapitem> items = NetMaps.items;
+		Downloader dl = NetMaps.dl;
 		File file;
 		int g;
 
@@ -357,6 +360,7 @@ public class NetMaps extends Menu implements Runnable
 						}
 						catch (IOException e)
 						{
+							g = 0;
 							Fade.Show(act, R.id.neterror);
 						}
 						mapsize = g;
@@ -437,6 +441,7 @@ public class NetMaps extends Menu implements Runnable
 									file.createNewFile();
 									FileOutputStream fos = new FileOutputStream(file);
 									m.minimap.compress(Bitmap.CompressFormat.JPEG, 0, fos);
+									fos.close();
 								}
 								catch (FileNotFoundException e)
 								{

@@ -13,8 +13,8 @@ import com.evvator.BunnyManiaLite.game.Levdat;
 public class Win extends Menu {
 	
 	/**
-	 * Returns 1, 2 or 3 when world 1, 2, or 3/4 is done and the next world is still locked, else
-	 * 0.
+	 * Returns 1, 2 or 3 when world 1, 2, or 3/4 is done and the next world is still locked, 3 when
+	 * world 5 is done while it is played, else 0.
 	 */
 	private int isUnlock() {
 		int ret = 0;
@@ -31,7 +31,7 @@ public class Win extends Menu {
     			}
     		}
     		if ((BunnyManiaLite.GetWorldUnlock(3)) || (BunnyManiaLite.GetWorldUnlock(4))) {
-    			if (Prefs.getWorldLock(5)) {
+    			if (Prefs.getWorldLock(5) || ((BunnyManiaLite.currworld == 5) && (BunnyManiaLite.GetWorldUnlock(5)))) {
     				ret = 3;
     			}
     		}
@@ -62,7 +62,7 @@ public class Win extends Menu {
 					Demo.goback = Menu.MENU_WORLDSEL;
 					Menu.SetState(Menu.MENU_DEMO);
 				} else {
-					// Only the world 5 unlock while playing world 5 leads to the final win screen.
+					// Only world 5 done while playing world 5 leads to the final win screen.
 					if ((ret == 3) && (BunnyManiaLite.currworld == 5)) {
 						Menu.SetState(Menu.MENU_WINFINAL);
 					} else {
