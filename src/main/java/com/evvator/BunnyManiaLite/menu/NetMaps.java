@@ -313,7 +313,7 @@ public class NetMaps extends Menu implements Runnable
 						BunnyManiaLite.xmlname = "/sdcard/BunnyManiaLite/downloads/" + m.filename + ".bmm";
 						BunnyManiaLite.currlevel = -1;
 						AdTimer.run = false;
-						BunnyManiaLite.custommenustate = 5;
+						BunnyManiaLite.custommenustate = MENUID_NETGAL;
 						run = false;
 						Fade.startJump(GameActivity.class, act);
 						break;

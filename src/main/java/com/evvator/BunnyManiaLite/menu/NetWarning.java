@@ -11,7 +11,7 @@ public class NetWarning extends Menu
 	@Override
 	public void SaveState(Bundle save)
 	{
-		save.putInt("BUNNYMANIA_MENUSTATE", 15);
+		save.putInt(BUNDLE_STATE, MENUID_NETWARNING);
 	}
 
 	@Override

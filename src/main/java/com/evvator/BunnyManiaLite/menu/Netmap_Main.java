@@ -33,7 +33,7 @@ public class Netmap_Main extends Menu
 			{			
 				AdTimer.run = false;
 				BunnyManiaLite.sndmgr.playSound (R.raw.menu_click3, 0, 1.0f);
-				BunnyManiaLite.custommenustate = 13;
+				BunnyManiaLite.custommenustate = MENUID_NETMAP_MAIN;
 				Fade.startJump(GameActivity.class, act);
 			}
 		}
@@ -42,7 +42,7 @@ public class Netmap_Main extends Menu
 	@Override
 	public void SaveState(Bundle save)
 	{
-		save.putInt("BUNNYMANIA_MENUSTATE", 13);
+		save.putInt(BUNDLE_STATE, MENUID_NETMAP_MAIN);
 	}
 
 	@Override

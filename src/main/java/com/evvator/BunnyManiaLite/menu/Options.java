@@ -65,7 +65,7 @@ public class Options extends Menu
 	@Override
 	public void SaveState(Bundle save)
 	{
-		save.putInt("BUNNYMANIA_MENUSTATE", 4);
+		save.putInt(BUNDLE_STATE, MENUID_OPTIONS);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class SaveError extends Menu {
 
 	@Override
 	public void SaveState(Bundle save) {
-		save.putInt("BUNNYMANIA_MENUSTATE", 1);
+		save.putInt(BUNDLE_STATE, MENUID_MAIN);
 	}
 
 }

@@ -68,7 +68,7 @@ public class SndLauncher extends Menu {
 	@Override
 	public void SaveState(Bundle save) {
 		if (save != null) {
-			save.putInt("BUNNYMANIA_MENUSTATE", 16);
+			save.putInt(BUNDLE_STATE, MENUID_SNDLAUNCHER);
 		} 
 	}
 	

@@ -125,6 +125,6 @@ public class Win extends Menu {
     
 	@Override
 	public void SaveState(Bundle save) {
-		save.putInt("BUNNYMANIA_MENUSTATE", 9);
+		save.putInt(BUNDLE_STATE, MENUID_WIN);
 	}
 }

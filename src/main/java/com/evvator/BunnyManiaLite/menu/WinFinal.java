@@ -37,6 +37,6 @@ public class WinFinal extends Menu {
     
 	@Override
 	public void SaveState(Bundle save) {
-		save.putInt("BUNNYMANIA_MENUSTATE", 17);
+		save.putInt(BUNDLE_STATE, MENUID_WINFINAL);
 	}
 }

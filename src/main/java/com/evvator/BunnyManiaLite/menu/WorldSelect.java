@@ -151,6 +151,6 @@ public class WorldSelect extends Menu {
 	@Override
 	public void SaveState(Bundle save) {
 		// Each menu writes its own number under this shared key.
-		save.putInt("BUNNYMANIA_MENUSTATE", 2);
+		save.putInt(BUNDLE_STATE, MENUID_WORLDSEL);
 	}
 }
