@@ -269,13 +269,13 @@ public class Menu
 	{
 		// The id must exist in the current content view, or v is null. Every click then goes to
 		// the active screen's Clicked.
-		View v = (View) act.findViewById(id);
+		View v = act.findViewById(id);
 		v.setOnClickListener(act.mHandler);
 	}
 	
 	public static void SetHandlerExt(View in, int id)
 	{
-		View v = (View) in.findViewById(id);
+		View v = in.findViewById(id);
 		v.setOnClickListener(act.mHandler);
 	}
 

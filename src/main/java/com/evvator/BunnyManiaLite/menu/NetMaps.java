@@ -70,7 +70,7 @@ public class NetMaps extends Menu implements Runnable
 			{
 				effadapter.notifyDataSetChanged ();
 			}
-			int id = (int)getSDCardFreeSpace ();
+			int id = getSDCardFreeSpace ();
 			if (id > 4096)
 				((TextView) act.findViewById (R.id.freespace)).setText ("Free space on SD Card: " + id/1024 +"MByte");
 			else
@@ -188,9 +188,7 @@ public class NetMaps extends Menu implements Runnable
 		maptxt = null;
 		mapsize = 0;
 		runstate = NETMAP_GETMAPLIST;
-		mapsize = 0;
 		listview = null;
-		effadapter = null;
 		run = true;
 
 		System.gc();

@@ -63,9 +63,9 @@ public class WorldSelect extends Menu {
         // These flags are true only on the visit where a world first opens, so its highlight fades
         // in once.
         boolean w3l = false;
-    	boolean w4l = w3l;
-    	boolean w5l = w3l;
-    	boolean w2l = w3l;
+    	boolean w4l = false;
+    	boolean w5l = false;
+    	boolean w2l = false;
 
     	// The lock is cleared here and committed below, so later visits find it open and skip the
     	// fade.
