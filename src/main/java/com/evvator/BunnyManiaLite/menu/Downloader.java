@@ -14,11 +14,11 @@ import java.net.URL;
  */
 public class Downloader
 {
-	public String	imageUrl;
+	public String	baseurl;
 
 	public Downloader(String baseurl)
 	{
-		imageUrl = baseurl;
+		this.baseurl = baseurl;
 	}
 
 	public static HttpURLConnection Open(String url, String method) throws IOException
@@ -36,7 +36,7 @@ public class Downloader
 	{
 		try
 		{
-			HttpURLConnection c = Open(imageUrl + name, "HEAD");
+			HttpURLConnection c = Open(baseurl + name, "HEAD");
 			int len = c.getContentLength();
 			c.disconnect();
 			return Math.max(len, 0);
@@ -51,7 +51,7 @@ public class Downloader
 	{
 		try
 		{
-			HttpURLConnection c = Open(imageUrl + name, "GET");
+			HttpURLConnection c = Open(baseurl + name, "GET");
 			InputStream is = c.getInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];

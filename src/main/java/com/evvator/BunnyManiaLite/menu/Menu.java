@@ -65,7 +65,7 @@ public class Menu
 	public static Menu				MENU_SNDLAUNCHER	= null;
 	public static Menu				MENU_WINFINAL		= null;
 
-	private static AdView			PepAdView			= null;
+	private static AdView			adview				= null;
 	public static AdTimer			adcurrent			= null;
 
 	/**
@@ -189,9 +189,9 @@ public class Menu
 													{
 														try
 														{
-															PepAdView = (AdView) act.findViewById(R.id.ad);
-															if (PepAdView != null)
-																PepAdView.setVisibility(View.VISIBLE);
+															adview = (AdView) act.findViewById(R.id.ad);
+															if (adview != null)
+																adview.setVisibility(View.VISIBLE);
 														}
 														catch (Exception ex)
 														{

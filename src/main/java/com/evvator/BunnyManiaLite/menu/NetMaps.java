@@ -70,12 +70,12 @@ public class NetMaps extends Menu implements Runnable
 			{
 				effadapter.notifyDataSetChanged ();
 			}
-			int id = getSDCardFreeSpace ();
-			if (id > 4096)
-				((TextView) act.findViewById (R.id.freespace)).setText ("Free space on SD Card: " + id/1024 +"MByte");
+			int free = getSDCardFreeSpace ();
+			if (free > 4096)
+				((TextView) act.findViewById (R.id.freespace)).setText ("Free space on SD Card: " + free/1024 +"MByte");
 			else
-				((TextView) act.findViewById (R.id.freespace)).setText ("Free space on SD Card: " + id +"KByte");
-			if (id < 1024)
+				((TextView) act.findViewById (R.id.freespace)).setText ("Free space on SD Card: " + free +"KByte");
+			if (free < 1024)
 				SetState(MENU_SAVEERROR);
 		}
 	};
@@ -302,7 +302,7 @@ public class NetMaps extends Menu implements Runnable
 					case MAPSTATE_WAITFORDOWNLOAD:
 						if (m.dlsd != null) 
 							m.dlsd.Stop();
-						m.dlsd = new DowntoSD(dl.imageUrl, m.filename + ".bmm", "BunnyManiaLite/downloads/");
+						m.dlsd = new DowntoSD(dl.baseurl, m.filename + ".bmm", "BunnyManiaLite/downloads/");
 						m.state = MAPSTATE_DOWNLOADING;
 						break;
 					case MAPSTATE_PLAY:
