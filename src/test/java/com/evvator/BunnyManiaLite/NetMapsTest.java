@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 public class NetMapsTest extends AppTest
 {
 	/**
-	 * The net maps menu, behind the full-version check as the issue allows.
+	 * Opens the net maps menu directly; a user reaches it only behind the full-version check.
 	 */
 	private String netmaps() throws Exception
 	{

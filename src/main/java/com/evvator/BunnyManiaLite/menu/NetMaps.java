@@ -323,7 +323,7 @@ public class NetMaps extends Menu implements Runnable
 	
 	public void run()
 	{
-		// Back clears the shared list and downloader; this thread keeps its own
+		// Back clears the shared list and downloader, so this thread keeps its own copies.
 		List<Mapitem> items = NetMaps.items;
 		Downloader dl = NetMaps.dl;
 		File file;
