@@ -289,7 +289,7 @@ public class Menu
 
 	public void SaveState(Bundle save)
 	{
-	};
+	}
 
 	public void FileSelected(String path)
 	{
